@@ -66,8 +66,8 @@ public class ConvertToFasta {
 			charsToRead = Integer.parseInt(args[1]);
 		}
 		else {
-			System.out.println("Please enter the name of the variants file, " +
-					"the start position, and the number of characters to read, in that order");
+			System.out.println("Please enter the start position, the number of characters to read, " +
+					"and the names of the variants files, in that order");
 			System.exit(0);
 		}
 			

@@ -48,8 +48,9 @@ public class FastaBuilder implements ColumnRecipient {
 
 	@Override
 	public void done() {
-		// Expects at least one column to have been added, and one ID per row.
-		if (sequences.length == 0)
+		// With no column added there is nothing to write, so the file is just closed; else one ID
+		// per row is expected.
+		if ((sequences == null) || (sequences.length == 0))
 			try { writer.close(); } catch (IOException ex) { }
 		else {
 			try {

@@ -86,8 +86,8 @@ public class TSVAlleleReader {
 	
 	private void advanceToFirstPos() throws IOException, SeqFormatException {
 		String line = reader.readLine();
-		// The data begins after the first line starting with '>'; that next line is kept whatever
-		// its allele.
+		// The data begins after the first line starting with '>'; a first line of the other allele
+		// is skipped as in advanceLine().
 		while ((line != null) && (!line.startsWith(">"))) {
 			line = reader.readLine();
 		}
@@ -97,6 +97,8 @@ public class TSVAlleleReader {
 		String nextLine0 = reader.readLine();
 			
 		tsvLine = new TSVLine(nextLine0);
+		if ((tsvLine.allele != allele) && (tsvLine.allele != 3))
+			advanceLine();
 	}
 	
 	public TSVLine advanceLine() throws IOException {

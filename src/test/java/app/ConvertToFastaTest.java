@@ -48,7 +48,8 @@ public class ConvertToFastaTest {
 	public void errorPaths() throws Exception {
 		assertEquals("Cannot find reference genome file, it should be named: hs_ref_GRCh37.p2_chrX.fa\n",
 				run(tmp.getRoot(), "0", "5", "sample1.tsv"));
-		assertTrue(run(EXAMPLE, "0", "5").startsWith("Please enter"));
+		assertEquals("Please enter the start position, the number of characters to read, " +
+				"and the names of the variants files, in that order\n", run(EXAMPLE, "0", "5"));
 		
 		File bad = tmp.newFile("bad.tsv");
 		Files.writeString(bad.toPath(), ">locus\n" +

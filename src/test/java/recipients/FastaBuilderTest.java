@@ -25,6 +25,15 @@ public class FastaBuilderTest {
 	}
 	
 	@Test
+	public void doneWithNoColumnWritesNothing() throws Exception {
+		File out = tmp.newFile();
+		ColumnRecipient b = new FastaBuilder(out);
+		b.setRowIDs(new String[] { "a" });
+		b.done();
+		assertEquals("", Files.readString(out.toPath()));
+	}
+	
+	@Test
 	public void otherSizesThrow() throws Exception {
 		ColumnRecipient b = new FastaBuilder(tmp.newFile());
 		b.setRowIDs(new String[] { "a", "b" });

@@ -35,6 +35,13 @@ public class TSVFileTest {
 	}
 	
 	@Test
+	public void firstLineOfTheOtherAlleleIsSkipped() throws Exception {
+		TSVFile t = tsv("1 2 1 chrX 0 1 snp A T", "1 2 2 chrX 0 1 ref A =", "2 2 all chrX 1 5 ref = =");
+		t.setWarnMismatch(false);
+		assertEquals('?', t.nextChar());
+	}
+	
+	@Test
 	public void inconsistentLinesThrow() throws Exception {
 		TSVFile t = tsv("1 2 all chrX 0 1 ref = =",
 				"2 2 1 chrX 1 2 snp A G", "2 2 2 chrX 1 2 snp C G",
