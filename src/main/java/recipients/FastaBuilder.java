@@ -61,6 +61,7 @@ public class FastaBuilder implements ColumnRecipient {
 				writer.close();
 			} catch (IOException ex) {
 				System.out.println("Error writing to file : " + ex);
+				try { writer.close(); } catch (IOException e) { }
 			}
 		}
 	}

@@ -39,12 +39,14 @@ public class TSVAlleleReader {
 	
 	public int getEnd() { return tsvLine.end; }
 	
-	public TSVLine.VarType getType() { return tsvLine.varType; }
+	public TSVLine.VarType getType() { return (tsvLine == null) ? null : tsvLine.varType; }
 	
 	/**
 	 * A ref starting with '=' holds no literal bases, so it gives no reference character.
 	 */
 	public boolean charHasReference(int pos) {
+		if (tsvLine == null)
+			return false;
 		if ((tsvLine.varType == TSVLine.VarType.NOCALL) &&
 			(tsvLine.ref.length() > 0) && (!tsvLine.ref.startsWith("=")))
 			return true;
@@ -79,7 +81,7 @@ public class TSVAlleleReader {
 	}
 	
 	public boolean hasChar(int pos) {
-		if ((pos >= tsvLine.begin) && (pos < tsvLine.end))
+		if ((tsvLine != null) && (pos >= tsvLine.begin) && (pos < tsvLine.end))
 			return true;
 		return false;
 	}
@@ -104,8 +106,8 @@ public class TSVAlleleReader {
 	public TSVLine advanceLine() throws IOException {
 		String nextLine = reader.readLine();
 		
-		// At end of file tsvLine becomes null and hasLine() turns false; the getters must not be
-		// called after that.
+		// At end of file tsvLine becomes null and hasLine() turns false; after that hasChar() and
+		// charHasReference() give false and getType() null, and the other getters must not be called.
 		if (nextLine == null) {
 			tsvLine = null;
 			return null;

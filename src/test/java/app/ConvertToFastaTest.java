@@ -42,6 +42,13 @@ public class ConvertToFastaTest {
 				run(EXAMPLE, "0", "40", "sample1.tsv", "sample2.tsv"));
 		// Starting past the no-ref run, the reference is not advanced over it.
 		assertEquals(">sample1.tsv\nGTAGGTAC--\n", run(EXAMPLE, "12", "10", "sample1.tsv"));
+		// Past the sample's last line each position reads as the error character.
+		File shortSample = tmp.newFile("short.tsv");
+		Files.writeString(shortSample.toPath(), ">locus\n" +
+				"1\t2\tall\tchrX\t0\t10\tno-ref\t=\t?\n" +
+				"2\t2\tall\tchrX\t10\t35\tref\t=\t=\n");
+		assertEquals(">short.tsv\nACGTACGTACGATTACAGGCTTAGCXXXXX\n",
+				run(EXAMPLE, "0", "40", shortSample.getAbsolutePath()));
 	}
 	
 	@Test
