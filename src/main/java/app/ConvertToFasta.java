@@ -131,7 +131,7 @@ public class ConvertToFasta {
 						refSeq.append(c);
 						// '=' means the sample equals the reference, so the reference base is
 						// written instead.
-						if (c2 == '=') {
+						if (c2 == TSVFile.eq) {
 							sampleSeq.append(c);
 						}
 						else {

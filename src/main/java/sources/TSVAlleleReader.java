@@ -48,10 +48,10 @@ public class TSVAlleleReader {
 		if (tsvLine == null)
 			return false;
 		if ((tsvLine.varType == TSVLine.VarType.NOCALL) &&
-			(tsvLine.ref.length() > 0) && (!tsvLine.ref.startsWith("=")))
+			(tsvLine.ref.length() > 0) && (!tsvLine.ref.startsWith(TSVLine.eqStr)))
 			return true;
 		if ((tsvLine.varType == TSVLine.VarType.REF) &&
-			(tsvLine.ref.length() > 0) && (!tsvLine.ref.startsWith("=")))
+			(tsvLine.ref.length() > 0) && (!tsvLine.ref.startsWith(TSVLine.eqStr)))
 				return true;
 		else if (tsvLine.varType == TSVLine.VarType.SNP)
 			return true;
@@ -65,9 +65,9 @@ public class TSVAlleleReader {
 	 * 100, the base at 100 is looked up with pos 101, ref index 0.
 	 */
 	public char getReferenceChar(int pos) {
-		if ((tsvLine.varType == TSVLine.VarType.REF) && (!tsvLine.ref.startsWith("=")))
+		if ((tsvLine.varType == TSVLine.VarType.REF) && (!tsvLine.ref.startsWith(TSVLine.eqStr)))
 			return tsvLine.ref.charAt(pos-tsvLine.begin-1);
-		else if ((tsvLine.varType == TSVLine.VarType.NOCALL) && (!tsvLine.ref.startsWith("=")))
+		else if ((tsvLine.varType == TSVLine.VarType.NOCALL) && (!tsvLine.ref.startsWith(TSVLine.eqStr)))
 			return tsvLine.ref.charAt(pos-tsvLine.begin-1);
 		else if (tsvLine.varType == TSVLine.VarType.SNP)
 			return tsvLine.ref.charAt(0);
