@@ -106,7 +106,7 @@ public class ConvertToFasta {
 				tsv.setWarnMismatch(true);
 				
 				for (int i = 0; i < charsToRead; i++) {
-					char c2 = tsv.nextChar();
+					char sampleChar = tsv.nextChar();
 					// No-ref positions add nothing to either sequence, so the output can be
 					// shorter than charsToRead.
 					if (!tsv.isNoRef()) {
@@ -131,11 +131,11 @@ public class ConvertToFasta {
 						refSeq.append(c);
 						// '=' means the sample equals the reference, so the reference base is
 						// written instead.
-						if (c2 == TSVFile.eq) {
+						if (sampleChar == TSVFile.eq) {
 							sampleSeq.append(c);
 						}
 						else {
-							sampleSeq.append(c2);
+							sampleSeq.append(sampleChar);
 						}
 					}
 				}

@@ -96,9 +96,7 @@ public class TSVAlleleReader {
 		if (line == null) 
 			throw new SeqFormatException("Could not find beginning of data");
 		
-		String nextLine0 = reader.readLine();
-			
-		tsvLine = new TSVLine(nextLine0);
+		tsvLine = new TSVLine(reader.readLine());
 		if ((tsvLine.allele != allele) && (tsvLine.allele != 3))
 			advanceLine();
 	}
